@@ -196,8 +196,8 @@ public class PokaaEvent {
         String local = Locale.getDefault().getLanguage();
         if (local.contains("zh")) {
             local = new StringBuilder().append(Locale.getDefault().getLanguage()).toString();
-            if (Locale.getDefault().getLanguage() != null) {
-                local += new StringBuilder().append("-").append(Locale.getDefault().getLanguage()).toString();
+            if (!TextUtils.isEmpty(Locale.getDefault().getCountry())) {
+                local += new StringBuilder().append("-").append(Locale.getDefault().getCountry()).toString();
             }
         }
         // The regex only gates the block. The replace calls act on every occurrence in the string,
