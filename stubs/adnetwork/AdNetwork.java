@@ -23,7 +23,7 @@ public class AdNetwork {
     public static final long REWARD_AMOUNT = 10;
     private static final int NETWORK_ERROR = 2;
 
-    public static void loadInterstitial(final Context context, final AdUnit unit, final InterstitialListener listener) {
+    public static void loadInterstitial(final Context context, final InterstitialListener listener) {
         post(new Runnable() {
             @Override
             public void run() {

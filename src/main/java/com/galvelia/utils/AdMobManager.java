@@ -20,7 +20,6 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 public class AdMobManager implements InterstitialListener, RewardedVideoListener {
 
     private static final String TAG = "AdMobManager";
-    private static final AdUnit INTERSTITIAL = new AdUnit("interstitial");
     private static final AdUnit REWARDED_VIDEO = new AdUnit("rewarded_video");
 
     private static AdMobManager instance;
@@ -45,7 +44,7 @@ public class AdMobManager implements InterstitialListener, RewardedVideoListener
     }
 
     public void initAdMobSdk() {
-        AdNetwork.loadInterstitial(activity, INTERSTITIAL, this);
+        AdNetwork.loadInterstitial(activity, this);
         AdNetwork.loadRewardedVideo(activity, REWARDED_VIDEO, this);
     }
 
@@ -57,7 +56,7 @@ public class AdMobManager implements InterstitialListener, RewardedVideoListener
             interstitialLoaded = false;
             AdNetwork.showInterstitial(this);
         } else {
-            AdNetwork.loadInterstitial(activity, INTERSTITIAL, this);
+            AdNetwork.loadInterstitial(activity, this);
         }
     }
 
