@@ -114,7 +114,7 @@ public class UploadImage implements Runnable {
             byte[] buffer = new byte[bufferSize];
             int length = -1;
             while ((length = file.read(buffer, 0, bufferSize)) > 0){
-                dos.write(buffer, 0, bufferSize);
+                dos.write(buffer, 0, length);
                 bytesAvailable = file.available();
                 bufferSize = Math.min(bytesAvailable, MAX_SIZE);
             }
@@ -135,7 +135,7 @@ public class UploadImage implements Runnable {
 
         try {
             // Reading the response code completes the request. Success is reported only for HTTP
-            // 200 with uploadType "icon".
+            // 200.
             int respCode = connection.getResponseCode();
             StringBuilder respContent = new StringBuilder();
             if (respCode == HttpURLConnection.HTTP_OK){
@@ -150,10 +150,8 @@ public class UploadImage implements Runnable {
                 reader.close();
 
                 connection.disconnect();
-                if (uploadType.equals("icon")){
-                    if (mListener != null)mListener.success(respContent.toString());
-                    return;
-                }
+                if (mListener != null)mListener.success(respContent.toString());
+                return;
 
             }
 

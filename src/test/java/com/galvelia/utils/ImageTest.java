@@ -87,8 +87,13 @@ public class ImageTest {
             assertEquals("7", answer.getString("mid"));
             assertEquals(3000, answer.getJSONObject("file").getInt("size"));
 
+            PokaaEvent.pokaaUploadImage(file.getPath(), url, "banner", 7);
+            event = Script.await(PokaaEvent.GAME_UPLOAD_IMAGE_CALL_BACK, 2);
+            assertEquals(PokaaEvent.NATIVE_RESULT_SUCCESS, event.getInt("ret"));
+            assertEquals("banner", new JSONObject(event.getString("extraStr")).getJSONObject("file").getString("name"));
+
             PokaaEvent.pokaaUploadImage(new File(folder, "missing.jpg").getPath(), url, "icon", 7);
-            assertEquals(PokaaEvent.NATIVE_RESULT_FAIL, Script.await(PokaaEvent.GAME_UPLOAD_IMAGE_CALL_BACK, 2).getInt("ret"));
+            assertEquals(PokaaEvent.NATIVE_RESULT_FAIL, Script.await(PokaaEvent.GAME_UPLOAD_IMAGE_CALL_BACK, 3).getInt("ret"));
         } finally {
             server.stop(0);
         }
