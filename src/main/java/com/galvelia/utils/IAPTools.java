@@ -26,10 +26,10 @@ import org.json.JSONObject;
 
 public class IAPTools {
 
-    private static IAPTools ipa;
+    private static IAPTools iapTools;
     private d_2 billingClient;
     // 当前是否链接
-    private boolean billingIsClient;
+    private boolean billingIsConnected;
 
     public static String TAG = "IAPTools";
 
@@ -38,14 +38,14 @@ public class IAPTools {
     public static String IAP_CONSUME_CALL_BACK = "IAP_CONSUME_CALL_BACK";
 
     public IAPTools(){
-        billingIsClient = false;
+        billingIsConnected = false;
     }
 
     public static IAPTools getInstance() {
-        if (ipa == null) {
-            ipa = new IAPTools();
+        if (iapTools == null) {
+            iapTools = new IAPTools();
         }
-        return ipa;
+        return iapTools;
     }
 
     public void init(){
@@ -92,24 +92,24 @@ public class IAPTools {
             @Override
             public void onBillingServiceDisconnected() {
                 Log.d(TAG, "onBillingServiceDisconnected===");
-                billingIsClient = false;
+                billingIsConnected = false;
             }
 
             @Override
             public void onBillingSetupFinished(h billingResult) {
                 Log.d(TAG, "onBillingSetupFinished===" + billingResult.a());
                 if (billingResult.a() == 0) {
-                    billingIsClient = true;
+                    billingIsConnected = true;
                     queryPurchases("subs");
                 } else {
-                    billingIsClient = false;
+                    billingIsConnected = false;
                 }
             }
         });
     }
 
     public boolean canUseIAP(){
-        if (billingClient == null ||!billingIsClient || !billingClient.a()){
+        if (billingClient == null ||!billingIsConnected || !billingClient.a()){
             return false;
         }
         return true;
@@ -215,7 +215,7 @@ public class IAPTools {
 
                 g.a builder
                          = type.equals("subs")? g.j().a(skuDetails).a(accountID).a(3): g.j().a(skuDetails);
-                h mLaunchBillingFlowResult = billingClient.a(Cocos2dxHelper.getActivity(),
+                billingClient.a(Cocos2dxHelper.getActivity(),
                         builder.a());
             }
         } catch (JSONException e) {
@@ -223,12 +223,11 @@ public class IAPTools {
         }
     }
 
-    public void acknowledgePurchase(l purchases){
+    public void acknowledgePurchase(final l purchase){
 
-        final l purchase = purchases;
         a_2.a builder
-                = a_2.c().a(purchases.d()).
-                b(purchases.f());
+                = a_2.c().a(purchase.d()).
+                b(purchase.f());
         billingClient.a(builder.a(), new b_2() {
             @Override
             public void onAcknowledgePurchaseResponse(h billingResult) {
@@ -253,14 +252,13 @@ public class IAPTools {
     }
 
     /**
-     * 消耗mPurchases，只能消耗非订阅
-     * @param purchases 购买记录
+     * 消耗purchase，只能消耗非订阅
+     * @param purchase 购买记录
      */
-    public void consumePurchases(l purchases){
-        final  l purchase = purchases;
+    public void consumePurchases(final l purchase){
         j.a params = j.c().
-                b(purchases.f()).
-                a(purchases.d());
+                b(purchase.f()).
+                a(purchase.d());
         billingClient.a(params.a(), new k() {
             @Override
             public void onConsumeResponse(h billingResult, String purchaseToken) {
@@ -301,25 +299,24 @@ public class IAPTools {
      */
     public void handlePurchase(String purchaseJson){
         try {
-            JSONObject money = new JSONObject(purchaseJson);
-            String devParam = money.optString("developerPayload");
-            String signature = money.optString("signature");
-            String json = purchaseJson;
-            l mPurchases = new l(json, signature);
+            JSONObject record = new JSONObject(purchaseJson);
+            String devParam = record.optString("developerPayload");
+            String signature = record.optString("signature");
+            l purchase = new l(purchaseJson, signature);
             // 1 = 已购买
-            if (mPurchases.e() == 1) {
-                Log.d(TAG, "purchase===" + mPurchases.toString());
-                Log.d(TAG, "purchase===" + mPurchases.f());
+            if (purchase.e() == 1) {
+                Log.d(TAG, "purchase===" + purchase.toString());
+                Log.d(TAG, "purchase===" + purchase.f());
                 try {
                     JSONObject developerPayload = new JSONObject(devParam);
                     String type = developerPayload.optString("type");
                     Log.d(TAG, "TYYP====" + type);
                     if (type.equals("subs")) {
-                        acknowledgePurchase(mPurchases);
+                        acknowledgePurchase(purchase);
                         Log.d(TAG, "acknowledgePurchase");
                     } else {
                         Log.d(TAG, "consumePurchases");
-                        consumePurchases(mPurchases);
+                        consumePurchases(purchase);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
