@@ -79,7 +79,7 @@ public class IAPTools {
                                     }
                                 }
                                 root.put("purchaseList", array.toString());
-                                PokaaEvent.nativeCallBack(IAP_PURCHASE_CALL_BACK, 0, root.toString());
+                                PokaaEvent.nativeCallBack(IAP_PURCHASE_CALL_BACK, PokaaEvent.NATIVE_RESULT_SUCCESS, root.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -178,7 +178,7 @@ public class IAPTools {
                                         Log.d(TAG, "getOriginalJson===" + skuDetails.a());
                                     }
                                     root.put("skuDetailsList", array.toString());
-                                    PokaaEvent.nativeCallBack(IAP_PRODUCT_CALL_BACK, 0, root.toString());
+                                    PokaaEvent.nativeCallBack(IAP_PRODUCT_CALL_BACK, PokaaEvent.NATIVE_RESULT_SUCCESS, root.toString());
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void sendRegistrationToServer(String token) {
         if (token != null){
-            PokaaEvent.nativeCallBack("GAME_FIREBASE_PUSH_REFRESH_TOKEN", 0,token);
+            PokaaEvent.nativeCallBack(PokaaEvent.GAME_FIREBASE_PUSH_REFRESH_TOKEN, PokaaEvent.NATIVE_RESULT_SUCCESS,token);
         }
     }
 
