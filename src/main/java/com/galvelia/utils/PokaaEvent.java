@@ -189,15 +189,14 @@ public class PokaaEvent {
     }
 
     /**
-     * Returns the default locale's language code. The legacy codes iw, in and ji are rewritten to
-     * he, id and yi.
+     * Returns the default locale's language code, with its region for Chinese ("zh-CN"). The legacy
+     * codes iw, in and ji are rewritten to he, id and yi.
      */
     public static String getLocalLanguage() {
         String local = Locale.getDefault().getLanguage();
         if (local.contains("zh")) {
-            local = new StringBuilder().append(Locale.getDefault().getLanguage()).toString();
             if (!TextUtils.isEmpty(Locale.getDefault().getCountry())) {
-                local += new StringBuilder().append("-").append(Locale.getDefault().getCountry()).toString();
+                local += "-" + Locale.getDefault().getCountry();
             }
         }
         // The regex only gates the block. The replace calls act on every occurrence in the string,
