@@ -22,8 +22,6 @@ public class GuestAccount {
     public static String PATH_INTERNEL_FILE_ACCOUNTS = "";
     public static String PATH_ROOT_FILE_ACCOUNTS = "";
     static{
-        int index = Cocos2dxHelper.getActivity().getPackageName().lastIndexOf('.');
-        String game = Cocos2dxHelper.getActivity().getPackageName().substring(index+1);
         PATH_ENGINE_FILE_ACCOUNTS = Environment.getExternalStorageDirectory()+File.separator+"."+Cocos2dxHelper.getActivity().getPackageName()+"/dict";
         PATH_DATA_FILE_ACCOUNTS = Environment.getExternalStorageDirectory() + File.separator + "Android/data/" + Cocos2dxHelper.getActivity().getPackageName()+"/dict";
         PATH_ROOT_FILE_ACCOUNTS = "" + Environment.getExternalStorageDirectory();
@@ -66,13 +64,12 @@ public class GuestAccount {
     public static String getUUIDFromStorage()
     {
         String UUID = "";
-        UUID = UUID == null ? "" : UUID;
         if(UUID.equals("") ){
             UUID = readFile(PATH_ROOT_FILE_ACCOUNTS);
             if (UUID.equals("") || UUID== null){
                 UUID = readFile(PATH_DATA_FILE_ACCOUNTS);
                 if (UUID.equals("") || UUID == null){
-                    UUID = readFile((PATH_ENGINE_FILE_ACCOUNTS));
+                    UUID = readFile(PATH_ENGINE_FILE_ACCOUNTS);
                     if (UUID.equals("") || UUID == null){
                         UUID = readFile(PATH_INTERNEL_FILE_ACCOUNTS);
                     }
