@@ -42,11 +42,11 @@ public class UploadImage implements Runnable {
      * A null uploadType defaults to "icon". That value is also the form field name of the file
      * part.
      */
-    public void execute(String file, String url, UploadImageListener listener, String uploadType, int fid){
+    public void execute(String file, String url, UploadImageListener listener, String uploadType, int mid){
         filePath = file;
         uploadUrl = url;
         mListener = listener;
-        mid = fid;
+        this.mid = mid;
         this.uploadType = uploadType == null ? "icon" : uploadType;
 
         Thread thread = new Thread(this);
